@@ -1,0 +1,6 @@
+package com.dorlevan.umnbookstore;
+
+/** Automatically generated file. DO NOT MODIFY */
+public final class BuildConfig {
+	public final static boolean DEBUG = false;
+}
