@@ -2,8 +2,10 @@ package com.dorlevan.umnbookstore;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
+import android.preference.PreferenceManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
@@ -12,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 
 import java.util.ArrayList;
+import java.util.Locale;
 
 /**
  * Every BaseActivity subclass joins this shared list in onCreate and leaves it in onDestroy, so
@@ -28,6 +31,13 @@ public class BaseActivity extends Activity {
 	@Override
     protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		// The language chosen in SettingsActivity applies to every screen opened after the choice.
+		String lang = PreferenceManager.getDefaultSharedPreferences(this).getString(getString(R.string.set_lang_key), null);
+		if (lang != null) {
+			Configuration config = getResources().getConfiguration();
+			config.locale = new Locale(lang);
+			getResources().updateConfiguration(config, getResources().getDisplayMetrics());
+		}
 		// The title bar layout is the real content view; subclasses must add their own layout
 		// through setContentLayout, which inserts it into page_content.
 		setContentView(R.layout.titlebar);

@@ -1,9 +1,10 @@
 package com.dorlevan.umnbookstore;
 
 import static org.junit.Assert.assertArrayEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertEquals;
 
 import android.preference.ListPreference;
+import android.widget.Button;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -13,12 +14,27 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class SettingsActivityTest {
 
+	/** As the list's dialog does: the value is kept when the change listener accepts it. */
+	private static void choose(ListPreference lang, String value) {
+		if (lang.getOnPreferenceChangeListener().onPreferenceChange(lang, value))
+			lang.setValue(value);
+	}
+
+	private static String priceButtonText() {
+		UMNBookstoreActivity main = Robolectric.setupActivity(UMNBookstoreActivity.class);
+		return ((Button) main.findViewById(R.id.btn_getprice)).getText().toString();
+	}
+
 	@Test
-	public void languageListComesFromArraysAndAcceptsChange() {
+	public void chosenLanguageShowsOnScreensOpenedAfter() {
 		SettingsActivity settings = Robolectric.setupActivity(SettingsActivity.class);
 		ListPreference lang = (ListPreference) settings.findPreference(settings.getString(R.string.set_lang_key));
-		assertArrayEquals(settings.getResources().getStringArray(R.array.lang_entry), lang.getEntries());
+		assertArrayEquals(new CharSequence[] {"English", "中文"}, lang.getEntries());
 		assertArrayEquals(new CharSequence[] {"en", "zh"}, lang.getEntryValues());
-		assertTrue(lang.getOnPreferenceChangeListener().onPreferenceChange(lang, "zh"));
+
+		choose(lang, "zh");
+		assertEquals("查询价格", priceButtonText());
+		choose(lang, "en");
+		assertEquals("Check Price", priceButtonText());
 	}
 }
