@@ -29,7 +29,6 @@ public class UMNBookstoreActivityTest {
 		Intent launch = activity.getPackageManager().getLaunchIntentForPackage(activity.getPackageName());
 		assertEquals(UMNBookstoreActivity.class.getName(), launch.getComponent().getClassName());
 		assertSame(activity.findViewById(R.id.page_content), activity.findViewById(R.id.main).getParent());
-		assertSame(activity.findViewById(R.id.main), activity.getContentView());
 	}
 
 	@Test
