@@ -77,6 +77,7 @@ public class UMNBookstoreActivityTest {
 		assertEquals(activity.getString(R.string.txt_bs), scan.getText().toString());
 		scan.performClick();
 		assertEquals(activity.getString(R.string.txt_installbs), scan.getText().toString());
+		assertEquals("Sorry, You Haven't Installed Barcode Scanner!", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(activity).getNextStartedActivity());
 
 		scan.performClick();
