@@ -72,6 +72,7 @@ public class ISBNActivityTest {
 
 	@Test
 	public void withoutConnectionShowsToastAndMainScreenAgain() throws IOException {
+		String storePort = System.getProperty("http.proxyPort");
 		try (ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
 			System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
 		}
@@ -81,7 +82,7 @@ public class ISBNActivityTest {
 			assertEquals(UMNBookstoreActivity.class.getName(),
 					shadowOf(offer).getNextStartedActivity().getComponent().getClassName());
 		} finally {
-			System.setProperty("http.proxyPort", "8089");
+			System.setProperty("http.proxyPort", storePort);
 		}
 	}
 
