@@ -1,8 +1,9 @@
 // Stand-in for the bookstore's buyback web service (webservices/mobile.cfm), which these machines
 // can't reach. Run from the project's root: java stubs/StoreServer.java [port]
 // It listens on 127.0.0.1 (port 8089 unless given) and answers from the catalogue stubs/books.tsv,
-// one book a line: isbn, title, author, price, tab-separated. The app's URL names the store's host,
-// so the app reaches this server as its HTTP proxy: -Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=8089.
+// one book a line: isbn, title, author, price, tab-separated; an empty price marks a book that the
+// store makes no offer for. The app's URL names the store's host, so the app reaches this server as
+// its HTTP proxy: -Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=8089.
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -23,7 +24,7 @@ public class StoreServer {
 		int port = args.length > 0 ? Integer.parseInt(args[0]) : 8089;
 		Map<String, String[]> books = new HashMap<>();
 		for (String line : Files.readAllLines(Path.of("stubs/books.tsv"))) {
-			String[] book = line.split("\t");
+			String[] book = line.split("\t", -1);
 			if (book.length == 4)
 				books.put(book[0], book);
 		}
@@ -34,11 +35,12 @@ public class StoreServer {
 			if ("/webservices/mobile.cfm".equals(exchange.getRequestURI().getPath())) {
 				status = 200;
 				String[] book = books.get(parameter(exchange.getRequestURI().getRawQuery(), "isbn"));
-				// The app reads "has book" when any text comes before </selloptions>. The title comes
-				// first: the app's HTML parser keeps an unknown element open around a later <title>.
-				reply = book == null ? "<selloptions></selloptions>"
-						: "<title>" + escape(book[1]) + "</title><isbn>" + escape(book[0]) + "</isbn><author>"
-						+ escape(book[2]) + "</author><price>" + escape(book[3]) + "</price><selloptions></selloptions>";
+				// The store lists its offer inside <selloptions>, which is empty when it has none. The
+				// title comes first: the app's HTML parser keeps an unknown element open around a later
+				// <title>.
+				String offer = book == null || book[3].isEmpty() ? "" : "<price>" + escape(book[3]) + "</price>";
+				reply = (book == null ? "" : "<title>" + escape(book[1]) + "</title><isbn>" + escape(book[0])
+						+ "</isbn><author>" + escape(book[2]) + "</author>") + "<selloptions>" + offer + "</selloptions>";
 			}
 			byte[] body = reply.getBytes(StandardCharsets.UTF_8);
 			exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");

@@ -43,8 +43,9 @@ public class ISBNActivity extends BaseActivity {
 	        if (url != null) {
 	            // The request runs inside onCreate on the main thread, so the screen stays blank
 	            // until the response arrives or the connection times out.
+	            HttpURLConnection conn = null;
 	            try {            	
-	                HttpURLConnection conn = (HttpURLConnection)url.openConnection();
+	                conn = (HttpURLConnection)url.openConnection();
 	                conn.setRequestMethod("GET");
 	                // The timeout covers only connecting, limited to 5 seconds; reading has no
 	                // limit set.
@@ -70,17 +71,17 @@ public class ISBNActivity extends BaseActivity {
 	                    	int contentIndex = 0;
 	                        @Override
 	                        public void handleTag(boolean opening, String tag, Editable output, XMLReader xmlReader) {
-	                           // The selloptions element only switches the message between "has
-	                           // book" and "no book"; its text length is not what decides.
+	                           // The selloptions element switches the message between "has book"
+	                           // and "no book" by whether it holds any text.
 	                           if ("selloptions".equals(tag)) {				                      	 
 	                        	 if (opening)
 	                        		contentIndex = output.length();
 	                           	 else {
 	                        	    int endIndex = output.length();
 	                        	    TextView words = (TextView) findViewById(R.id.words);
-	                        		// endIndex counts all text gathered so far, so it is zero only
-	                        		// if nothing came before this closing tag.
-	                        		if(endIndex <=0)
+	                        		// The element holds no text when nothing was added since its
+	                        		// opening tag.
+	                        		if(endIndex - contentIndex <=0)
 	                        			words.setText(getString(R.string.txt_nobook).toString());
 	                        		else
 	                        			words.setText(getString(R.string.txt_hasbook).toString());
@@ -152,6 +153,10 @@ public class ISBNActivity extends BaseActivity {
 					// stays open below it.
 					intent.setClass(this,UMNBookstoreActivity.class);
 					startActivity(intent);
+	            } finally {
+	            	// Also on a failed read, the connection and its stream are released.
+	            	if (conn != null)
+	            		conn.disconnect();
 	            }
 	        }			   
 			Button btn_back = (Button)findViewById(R.id.button2);

@@ -81,13 +81,14 @@ public class UMNBookstoreActivity extends BaseActivity {
 			else {
 				Toast.makeText(UMNBookstoreActivity.this, "Sorry, You Haven't Installed Barcode Scanner!", Toast.LENGTH_LONG).show();
 				// The first tap without a scanner only changes the label to the install prompt; a
-				// second tap opens the market page.
+				// second tap opens the market page, if a market app is there to show it.
 				if(temp.getText().toString().equals(getString(R.string.txt_bs).toString()))
 					temp.setText(getString(R.string.txt_installbs).toString());
 				else {
 					Uri uri = Uri.parse("market://details?id=com.google.zxing.client.android");
 					Intent zxing_install = new Intent(Intent.ACTION_VIEW, uri);
-					startActivity(zxing_install);
+					if (isIntentAvailable(zxing_install))
+						startActivity(zxing_install);
 				}
 			}
 		}

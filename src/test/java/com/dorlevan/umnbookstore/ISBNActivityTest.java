@@ -65,9 +65,11 @@ public class ISBNActivityTest {
 	}
 
 	@Test
-	public void bookMissingFromCatalogueShowsNoBook() {
-		ISBNActivity offer = lookUp("9780000000002");
-		assertEquals(offer.getString(R.string.txt_nobook), text(offer, R.id.words));
+	public void bookMissingFromCatalogueOrWithoutOfferShowsNoBook() {
+		for (String isbn : new String[] {"9780000000002", "9780262033848"}) {
+			ISBNActivity offer = lookUp(isbn);
+			assertEquals(offer.getString(R.string.txt_nobook), text(offer, R.id.words));
+		}
 	}
 
 	@Test

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.widget.Button;
 import android.widget.EditText;
 
@@ -16,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -51,10 +53,7 @@ public class UMNBookstoreActivityTest {
 
 	@Test
 	public void scannerResultFillsTheFieldAndCancelShowsToast() {
-		ResolveInfo scanner = new ResolveInfo();
-		scanner.activityInfo = new ActivityInfo();
-		scanner.activityInfo.packageName = "com.google.zxing.client.android";
-		scanner.activityInfo.name = "CaptureActivity";
+		ResolveInfo scanner = app("com.google.zxing.client.android", "CaptureActivity");
 		Intent scan = new Intent("com.google.zxing.client.android.SCAN");
 		shadowOf(activity.getPackageManager()).addResolveInfoForIntent(scan, scanner);
 
@@ -72,8 +71,10 @@ public class UMNBookstoreActivityTest {
 	}
 
 	@Test
-	public void withoutScannerFirstTapAsksToInstallAndSecondOpensMarket() {
+	public void withoutScannerFirstTapAsksToInstallAndSecondOpensMarketIfInstalled() {
 		Button scan = (Button) activity.findViewById(R.id.zxing_search);
+		Intent marketPage = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.google.zxing.client.android"));
+		shadowOf(activity.getPackageManager()).addResolveInfoForIntent(marketPage, app("com.android.vending", "AssetBrowserActivity"));
 		assertEquals(activity.getString(R.string.txt_bs), scan.getText().toString());
 		scan.performClick();
 		assertEquals(activity.getString(R.string.txt_installbs), scan.getText().toString());
@@ -84,6 +85,20 @@ public class UMNBookstoreActivityTest {
 		Intent market = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, market.getAction());
 		assertEquals("market://details?id=com.google.zxing.client.android", market.getDataString());
+
+		// With no market app either, starting the market page would throw; the tap starts nothing.
+		shadowOf(activity.getPackageManager()).removeResolveInfosForIntent(marketPage, "com.android.vending");
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		scan.performClick();
+		assertNull(shadowOf(activity).getNextStartedActivity());
+	}
+
+	private static ResolveInfo app(String packageName, String activityName) {
+		ResolveInfo app = new ResolveInfo();
+		app.activityInfo = new ActivityInfo();
+		app.activityInfo.packageName = packageName;
+		app.activityInfo.name = activityName;
+		return app;
 	}
 
 	private ShadowActivity checkPrice(String isbn) {
