@@ -65,7 +65,7 @@ public class ISBNActivity extends BaseActivity {
 	                // html starts as an empty string, so this check always passes; an empty reply
 	                // still reaches the parser.
 	                if (html != null) {	   
-	                    Html.TagHandler t = new Html.TagHandler() {
+	                    Html.TagHandler tagHandler = new Html.TagHandler() {
 	                    	// A single start offset is shared by all tags, so it relies on the
 	                    	// handled elements never being nested inside each other.
 	                    	int contentIndex = 0;
@@ -95,9 +95,9 @@ public class ISBNActivity extends BaseActivity {
 		                        	    // The element text is the span added to output since its
 		                        	    // opening tag; for example, an opening at 40 and a closing
 		                        	    // at 45 give five characters.
-		                        	    String volume = output.subSequence(contentIndex, endIndex).toString();
-		                        		TextView value = (TextView) findViewById(R.id.bookprice);
-		                        		value.setText("$"+volume);
+		                        	    String text = output.subSequence(contentIndex, endIndex).toString();
+		                        		TextView bookprice = (TextView) findViewById(R.id.bookprice);
+		                        		bookprice.setText("$"+text);
 	                        	   }
 	                           }
 	                           if("author".equals(tag)) {
@@ -105,9 +105,9 @@ public class ISBNActivity extends BaseActivity {
 	                        		   contentIndex = output.length();
 	                        	   else {
 		                        	    int endIndex = output.length();		                        	    
-		                        	    String volume = output.subSequence(contentIndex, endIndex).toString();		                        		
+		                        	    String text = output.subSequence(contentIndex, endIndex).toString();		                        		
 		                        		TextView author = (TextView) findViewById(R.id.author);
-		                        		author.setText(getString(R.string.txt_author).toString() + volume);
+		                        		author.setText(getString(R.string.txt_author).toString() + text);
 	                        	   }
 	                           }
 	                           if("title".equals(tag)) {
@@ -115,9 +115,9 @@ public class ISBNActivity extends BaseActivity {
 	                        		   contentIndex = output.length();
 	                        	   else {
 		                        	    int endIndex = output.length();		                        	    
-		                        	    String volume = output.subSequence(contentIndex, endIndex).toString();		                        		                           
+		                        	    String text = output.subSequence(contentIndex, endIndex).toString();		                        		                           
 		                        		TextView title = (TextView) findViewById(R.id.title);
-		                        		title.setText(getString(R.string.txt_booktitle).toString() + volume);
+		                        		title.setText(getString(R.string.txt_booktitle).toString() + text);
 		                        	  }
 	                           }		            
 	                           if("isbn".equals(tag)) {
@@ -125,23 +125,23 @@ public class ISBNActivity extends BaseActivity {
 	                        		   contentIndex = output.length();
 	                        	   else {
 		                        	    int endIndex = output.length();		                        	    
-		                        	    String volume = output.subSequence(contentIndex, endIndex).toString();		                        		
+		                        	    String text = output.subSequence(contentIndex, endIndex).toString();		                        		
 		                        		TextView isbn = (TextView) findViewById(R.id.isbn);
-		                        		isbn.setText(getString(R.string.txt_isbninfo).toString() + volume);
+		                        		isbn.setText(getString(R.string.txt_isbninfo).toString() + text);
 	                        	   }
 	                           }                           
 	                        }
 	                    };
 	                    // Returning null from the image getter means images in the response are
 	                    // not loaded.
-	                    Html.ImageGetter i = new Html.ImageGetter() {
+	                    Html.ImageGetter imageGetter = new Html.ImageGetter() {
 	                		public Drawable getDrawable(String source) {
 	                			return null;
 	                		}
 	                	};                  
 	                	// The parsed result is discarded; the tag handler only fills the text
 	                	// views as a side effect.
-	                	Html.fromHtml(html, i, t);
+	                	Html.fromHtml(html, imageGetter, tagHandler);
 	                }
 	                else
 	                	Toast.makeText(ISBNActivity.this, "content is NULL", Toast.LENGTH_LONG).show();
