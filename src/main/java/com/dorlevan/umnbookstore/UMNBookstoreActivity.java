@@ -69,21 +69,21 @@ public class UMNBookstoreActivity extends BaseActivity {
 	
 	class BLzxing implements View.OnClickListener{
 		public void onClick(View v) {
-			Button temp = (Button)findViewById(R.id.zxing_search);
+			Button btn_zxing = (Button)findViewById(R.id.zxing_search);
 			Intent intent = new Intent("com.google.zxing.client.android.SCAN");
 			if (isIntentAvailable(intent)) {
 				// The label is set back to the scan wording once the scanner is found after an
 				// install prompt.
-				if(temp.getText().toString().equals(getString(R.string.txt_installbs).toString()))
-					temp.setText(getString(R.string.txt_bs).toString());
+				if(btn_zxing.getText().toString().equals(getString(R.string.txt_installbs).toString()))
+					btn_zxing.setText(getString(R.string.txt_bs).toString());
 				startActivityForResult(intent, 0);
 			}
 			else {
 				Toast.makeText(UMNBookstoreActivity.this, "Sorry, You Haven't Installed Barcode Scanner!", Toast.LENGTH_LONG).show();
 				// The first tap without a scanner only changes the label to the install prompt; a
 				// second tap opens the market page, if a market app is there to show it.
-				if(temp.getText().toString().equals(getString(R.string.txt_bs).toString()))
-					temp.setText(getString(R.string.txt_installbs).toString());
+				if(btn_zxing.getText().toString().equals(getString(R.string.txt_bs).toString()))
+					btn_zxing.setText(getString(R.string.txt_installbs).toString());
 				else {
 					Uri uri = Uri.parse("market://details?id=com.google.zxing.client.android");
 					Intent zxing_install = new Intent(Intent.ACTION_VIEW, uri);
