@@ -10,8 +10,8 @@ public class SettingsActivity extends PreferenceActivity implements Preference.O
 	String updateLangKey;	
 	
 	@Override
-	protected void onCreate(Bundle savedInstanceStats) {
-		super.onCreate(savedInstanceStats);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		// The preference key is read from resources so it stays identical to the key used in the
 		// settings XML.
 		addPreferencesFromResource(R.xml.settings);
